@@ -136,7 +136,7 @@ public class MiniProfileActivity extends AppCompatActivity implements View.OnCli
                   settabselection(position);
                   // The title counts from one, so page 0 shows "Step-1", matching the initial
                   // title set in init().
-                  getSupportActionBar().setTitle("Step-"+String.valueOf(position+1));
+                  getSupportActionBar().setTitle("Step-" + (position + 1));
                   hideKeyboard(MiniProfileActivity.this);
 
               }
@@ -195,7 +195,7 @@ public class MiniProfileActivity extends AppCompatActivity implements View.OnCli
             public void onPageSelected(int position) {
 
                 settabselection(position);
-                getSupportActionBar().setTitle("Step-"+String.valueOf(position+1));
+                getSupportActionBar().setTitle("Step-" + (position + 1));
                 hideKeyboard(MiniProfileActivity.this);
 
             }
@@ -413,7 +413,7 @@ public class MiniProfileActivity extends AppCompatActivity implements View.OnCli
                 MiniProfilePrefence.seteducation_status(this, education_status);
                 MiniProfilePrefence.setstr_coursename(this, higher_education_name);
                 MiniProfilePrefence.setstr_institutename(this, institution_name);
-                MiniProfilePrefence.setselected_education(this, String.valueOf(highest_education_level_id));
+                MiniProfilePrefence.setselected_education(this, highest_education_level_id);
                 MiniProfilePrefence.setstr_country(this, last_education_country_id);
                 MiniProfilePrefence.setselected_grade(this, grading_system_id);
                 MiniProfilePrefence.setselected_subgrade(this, sub_grading_system_id);
