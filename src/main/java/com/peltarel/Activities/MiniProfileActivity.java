@@ -343,8 +343,8 @@ public class MiniProfileActivity extends AppCompatActivity implements View.OnCli
                 String interested_year = jsonObject.getString("interested_year");
                 String budget = "";
                 if (jsonObject.has("budget_id")) budget = jsonObject.getString("budget_id");
-                String budget_aud = "";
-                if (jsonObject.has("inr_budget_id")) budget_aud = jsonObject.getString("inr_budget_id");
+                String budget_inr = "";
+                if (jsonObject.has("inr_budget_id")) budget_inr = jsonObject.getString("inr_budget_id");
 
                 if (jsonObject.has("interested_country")){
                     ArrayList<String> strings = new ArrayList<>();
@@ -429,7 +429,7 @@ public class MiniProfileActivity extends AppCompatActivity implements View.OnCli
                 MiniProfilePrefence.setValidScoreStatus(this, validScoreANZ);
                 MiniProfilePrefence.setvalid_scores(this, String.valueOf(validScoreANZ));
                 MiniProfilePrefence.setselected_budget(this, budget);
-                MiniProfilePrefence.setselected_inr_budget(this, budget_aud);
+                MiniProfilePrefence.setselected_inr_budget(this, budget_inr);
                 MiniProfilePrefence.setselected_interested_countrys(this, interestedCountry.toString());
 
                 // The Asia pager is only built here, after a 200 response has been parsed and
