@@ -425,7 +425,7 @@ public class MiniProfileActivity extends AppCompatActivity implements View.OnCli
                 MiniProfilePrefence.setenglish_exam_leveles(this, englishExamLevel.toString());
                 MiniProfilePrefence.setqualified_exams(this, qualified_exams.toString());
                 MiniProfilePrefence.setqualified_exam_scores(this, qualified_exam_scores.toString());
-                MiniProfilePrefence.setScores(this, setScores(jsonObject));
+                MiniProfilePrefence.setScores(this, buildScores(jsonObject));
                 MiniProfilePrefence.setValidScoreStatus(this, validScoreANZ);
                 MiniProfilePrefence.setvalid_scores(this, String.valueOf(validScoreANZ));
                 MiniProfilePrefence.setselected_budget(this, budget);
@@ -451,7 +451,7 @@ public class MiniProfileActivity extends AppCompatActivity implements View.OnCli
      * Builds a nested JSON of GRE, GMAT and SAT fields keyed by the names the form uses. If any
      * one source key is missing it returns "", and that empty string is what gets saved.
      */
-    public String setScores(JSONObject jsonObject) {
+    public String buildScores(JSONObject jsonObject) {
 
         try {
             JSONObject json = new JSONObject();

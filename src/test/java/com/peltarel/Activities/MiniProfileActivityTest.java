@@ -187,18 +187,18 @@ public class MiniProfileActivityTest {
     }
 
     @Test
-    public void setScoresNestsTheExamsOrGivesEmptyWhenAKeyIsMissing() throws Exception {
+    public void buildScoresNestsTheExamsOrGivesEmptyWhenAKeyIsMissing() throws Exception {
         MiniProfileActivity activity = Robolectric.buildActivity(MiniProfileActivity.class).get();
         JSONObject payload = new JSONObject(Files.readString(Paths.get("stubs/profiles/101.json")));
 
-        JSONObject scores = new JSONObject(activity.setScores(payload));
+        JSONObject scores = new JSONObject(activity.buildScores(payload));
         assertEquals("158", scores.getJSONObject("gre").getString("str_gre_verbal"));
         assertEquals("80", scores.getJSONObject("gre").getString("str_gre_quantative_percentage"));
         assertEquals("85", scores.getJSONObject("gmat").getString("str_gmat_total_score_percentage"));
         assertEquals("650", scores.getJSONObject("sat").getString("str_sat_languagescore"));
 
         payload.remove("sat_math_score");
-        assertEquals("", activity.setScores(payload));
+        assertEquals("", activity.buildScores(payload));
     }
 
     @Test
